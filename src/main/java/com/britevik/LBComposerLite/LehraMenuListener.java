@@ -1,0 +1,8 @@
+package com.britevik.LBComposerLite;
+
+/**
+ * Has no members; PopupMenuHelper casts it to LongPressMenuListener before use.
+ */
+public interface LehraMenuListener {
+	
+}
