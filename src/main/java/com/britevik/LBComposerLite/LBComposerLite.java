@@ -736,7 +736,7 @@ public class LBComposerLite extends Activity {
 		
 		noteGrid = (GridView) findViewById(R.id.gridViewNote);
 		resetNoteGrid(true, 0);
-		noteGrid.setOnItemClickListener(new NoteGridClickListener(this));
+		noteGrid.setOnItemClickListener(new GridNoteSelectListener(this));
 		setLibraryEnabled(false);
 
 		//Check for DB existence for Lite version and populate fresh

@@ -65,19 +65,19 @@ public class PopupMenuHelper implements o, d0 {
 		// here.
 		LongPressMenuListener l = (LongPressMenuListener) listener;
 		LBComposerLite composer;
-		LehraAction action;
+		MenuAction action;
 
 		switch (item.getItemId()) {
 		case R.id.menu_bookmark: {
-			ListView listView = (ListView) l.owner.activity.findViewById(R.id.listviewlnames);
+			ListView listView = (ListView) l.parent.activity.findViewById(R.id.listviewlnames);
 			// Captured before the list is refreshed so the scroll position can be restored
 			// afterwards.
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
 
 			// Toggle the bookmark of the current lehra and store it
-			LBComposerLite.currentLehra.starred ^= true;
-			SQLiteOpenHelper helper = LBComposerLite.dbHelper;
-			LehraEntry lehra = LBComposerLite.currentLehra;
+			LBComposerLite.selectedLehra.starred ^= true;
+			SQLiteOpenHelper helper = LBComposerLite.database;
+			LehraEntry lehra = LBComposerLite.selectedLehra;
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("taal", lehra.title);
@@ -86,25 +86,25 @@ public class PopupMenuHelper implements o, d0 {
 			cv.put("rbpm", lehra.tempo);
 			cv.put("bmark", lehra.starred ? 1 : 0);
 			// Rewrites every column of the row keyed by id, not only bmark.
-			db.update("lehras", cv, "id = ?", new String[] { String.valueOf(lehra.id) });
+			db.update("lehras", cv, "id = ?", new String[] { String.valueOf(lehra.index) });
 			db.close();
 
 			// Refresh the list with the selected taal filter and keep the scroll position
-			String taalFilter = ((Spinner) l.owner.activity.findViewById(R.id.taalfilterspinner)).getSelectedItem().toString();
-			l.owner.activity.filterLehras(taalFilter);
-			// Filtering must run before the adapter receives lehraNames, and the scroll position
-			// is restored last.
-			LBComposerLite.lehraListAdapter.updateList(LBComposerLite.lehraNames);
+			String taalFilter = ((Spinner) l.parent.activity.findViewById(R.id.taalfilterspinner)).getSelectedItem().toString();
+			l.parent.activity.loadLehras(taalFilter);
+			// loadLehras has already given the list a new adapter with the refreshed rows, and the
+			// scroll position is restored last.
+			LBComposerLite.libraryAdapter.notifyDataSetChanged();
 			listView.setSelection(firstVisiblePosition);
 			return true;
 		}
 		case R.id.menu_delete:
-			composer = l.owner.activity;
-			action = LehraAction.DELETE_LEHRA;
+			composer = l.parent.activity;
+			action = MenuAction.DELETE_LEHRA;
 			break;
 		case R.id.menu_share:
-			composer = l.owner.activity;
-			action = LehraAction.SHARE_LEHRA;
+			composer = l.parent.activity;
+			action = MenuAction.SHARE_LEHRA;
 			break;
 		default:
 			// Unknown items are reported as handled, so nothing else processes them.
@@ -112,7 +112,7 @@ public class PopupMenuHelper implements o, d0 {
 		}
 
 		// Delete and share pass no extra argument.
-		composer.performLehraAction(action, null);
+		composer.showActionDialog(action);
 		return true;
 	}
 

@@ -1,0 +1,25 @@
+package com.britevik.LBComposerLite;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class LehraNameWatcher implements TextWatcher {
+	final LBComposerLite activity;
+
+	LehraNameWatcher(LBComposerLite activity) {
+		this.activity = activity;
+	}
+
+	public void afterTextChanged(Editable s) {
+		// suppressListener is lowered around the activity's own setText, so only a typed name
+		// marks the selected lehra changed.
+		if (LBComposerLite.suppressListener && LBComposerLite.selectedLehra != null)
+			LBComposerLite.selectedLehra.loaded = true;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}
