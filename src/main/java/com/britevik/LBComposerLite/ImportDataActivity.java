@@ -31,7 +31,7 @@ public class ImportDataActivity extends Activity {
 		// content resolver.
 		if (dataUri.getScheme().equals("http")) {
 			// This is a URL, so we have to download it
-			new UrlDownloadTask(this).execute(dataUri);
+			new UrlDownloadTask(this).execute(new Uri[] { dataUri });
 		} else {
 			// Copy the contents from the file/content provider
 			try {

@@ -1152,7 +1152,7 @@ public class LBComposerLite extends Activity {
 		
 		//Check for taal number
 		int testTaal = Integer.parseInt(parts[1]);
-		if(testTaal < 0 || testTaal > matrasPerTaal.length) {
+		if(testTaal < 0 || testTaal >= matrasPerTaal.length) {
 			showLoadError(0);
 			return;
 		}

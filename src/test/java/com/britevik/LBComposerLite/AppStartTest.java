@@ -9,12 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as its launcher does and prints what the first screen shows. */
@@ -23,6 +22,7 @@ public class AppStartTest {
 
 	@Test
 	public void freshInstallStartsOnSettingsWithSampleLibraryAndNoLehraBoxDialog() {
+		LBComposerLite.playing = false;
 		android.content.Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.britevik.LBComposerLite");
 		LBComposerLite app = Robolectric.buildActivity(LBComposerLite.class, launch).setup().get();
