@@ -8,27 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
-	LBComposerLite a;
-
-	@Before
-	public void start() {
-		LBComposerLite.playing = false;
-		LBComposerLite.selectedIndex = 0;
-		LBComposerLite.selectedLehra = null;
-		a = Robolectric.buildActivity(LBComposerLite.class).setup().get();
-	}
-
-	String text(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+public class LibraryTest extends LehraAppBase {
 
 	@Test
 	public void taalFilterListsItsLehrasAndATapLoadsOneInViewMode() {
