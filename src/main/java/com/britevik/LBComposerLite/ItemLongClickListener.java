@@ -18,7 +18,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		PopupMenuHelper popupHelper = new PopupMenuHelper(activity, view);
 		popupHelper.inflateMenu(R.menu.lehramenu);
 		popupHelper.setListener(new LongPressMenuListener(this));
-		popupHelper.dismiss();
+		popupHelper.show();
 		// Returning true consumes the long press, so the item click listener does not also fire.
 		return true;
 	}

@@ -160,7 +160,9 @@ public class LBComposerLite extends Activity {
 		}
 
 		try {
-			previewPlayer.setDataSource(new FileInputStream(midiPath).getFD());
+			FileInputStream midiStream = new FileInputStream(midiPath);
+			previewPlayer.setDataSource(midiStream.getFD());
+			midiStream.close();
 			previewPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -211,6 +213,7 @@ public class LBComposerLite extends Activity {
 							cursor.getString(3), Integer.parseInt(cursor.getString(4)), flag));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			db.close();
 		} else {
 			lehras = new ArrayList<LehraEntry>();
@@ -223,6 +226,7 @@ public class LBComposerLite extends Activity {
 							cursor.getString(3), Integer.parseInt(cursor.getString(4)), flag));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			db.close();
 		}
 
@@ -248,6 +252,7 @@ public class LBComposerLite extends Activity {
 				taalList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		ArrayAdapter<CharSequence> aa = new ArrayAdapter<CharSequence>(this, R.layout.row, R.id.rowtext, taalList.toArray(new CharSequence[taalList.size()]));
 		
@@ -365,7 +370,9 @@ public class LBComposerLite extends Activity {
 		try {
 			// composePlayer must be Idle here. stopPlayback's reset() ensures that on every path
 			// that stopped it.
-			composePlayer.setDataSource(new FileInputStream(midiPath).getFD());
+			FileInputStream midiStream = new FileInputStream(midiPath);
+			composePlayer.setDataSource(midiStream.getFD());
+			midiStream.close();
 			composePlayer.prepare();
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -748,6 +755,7 @@ public class LBComposerLite extends Activity {
 		String q = "SELECT * FROM lehras";
 		Cursor c = checkingDb.rawQuery(q, null);
 		lehraCount = c.getCount();
+		c.close();
 		checkingDb.close();
 
 		// Seeds the library only when the table is empty. Entries are unzipped from the raw
@@ -914,6 +922,9 @@ public class LBComposerLite extends Activity {
 		}
 		
 		// The players are created only here. Playback cannot start before this point in onCreate.
+		// Those of an earlier instance, now replaced, are released.
+		if (composePlayer != null) composePlayer.release();
+		if (previewPlayer != null) previewPlayer.release();
 		composePlayer = new MediaPlayer();
 		previewPlayer = new MediaPlayer();
 		
@@ -1148,7 +1159,15 @@ public class LBComposerLite extends Activity {
 			return;
 		}
 		
-		String[] parts = lehData.split("\\|");
+		String[] parts = lehData.split("\\|", -1);
+
+		//Check for numeric fields
+		for(int i = 1; i < 5; i++) {
+			if(!parts[i].matches("-?\\d{1,9}")) {
+				showLoadError(0);
+				return;
+			}
+		}
 		
 		//Check for taal number
 		int testTaal = Integer.parseInt(parts[1]);
@@ -1198,6 +1217,16 @@ public class LBComposerLite extends Activity {
 		if(nlArray.length != matrasPerTaal[taalId]) {
 			showLoadError(0);
 			return;
+		}
+
+		//Check for note symbols
+		for(String matra : nlArray) {
+			for(String note : matra.trim().split(" ")) {
+				if(note.trim().length() > 0 && !noteSymbolMap.containsKey(note.trim())) {
+					showLoadError(0);
+					return;
+				}
+			}
 		}
 		
 		suppressListener = false;
@@ -1371,6 +1400,10 @@ public class LBComposerLite extends Activity {
 	@Override
 	public void onDestroy() {
 		stopPlayback();
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 	

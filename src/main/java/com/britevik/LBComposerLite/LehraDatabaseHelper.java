@@ -66,15 +66,19 @@ public class LehraDatabaseHelper extends SQLiteOpenHelper {
 			// Columns 2 and 1 are name and taal, following the column order in the table
 			// definition.
 			String name = cursor.getString(2) + " in " + cursor.getString(1);
+			cursor.close();
 			db.close();
 			return name;
 		}
 		
 		// If exact composition did not match, search on title and name
+		cursor.close();
 		selectQuery = "SELECT  * FROM lehras where " + "name" +  " = ? AND " + "taal" + " = ?";
 		cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(l.displayName), String.valueOf(l.title) });
+		int matches = cursor.getCount();
+		cursor.close();
 
-		if(cursor.getCount() > 0) {
+		if(matches > 0) {
 			db.close();
 			return "!<>!";
 		} else

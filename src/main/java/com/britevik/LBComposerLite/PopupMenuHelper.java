@@ -43,7 +43,7 @@ public class PopupMenuHelper implements o, d0 {
 		inflater.inflate(menuId, menuBuilder);
 	}
 	
-	public void dismiss() {
+	public void show() {
 		popup.j();
 	}
 	

@@ -30,7 +30,7 @@ final class UrlDownloadTask extends AsyncTask
       URL url = new URL(sources[0].toString());
       HttpURLConnection conn = (HttpURLConnection)url.openConnection();
       conn.setRequestMethod("GET");
-      conn.setDoOutput(true);
+      conn.setDoInput(true);
       conn.connect();
       InputStream stream = conn.getInputStream();
       return activity.readStreamContent(stream);
@@ -48,6 +48,7 @@ final class UrlDownloadTask extends AsyncTask
   protected void onPostExecute(Object xmlText)
   {
     String xml = (String) xmlText;
+    progressDialog.dismiss();
     activity.launchComposer(xml);
   }
 

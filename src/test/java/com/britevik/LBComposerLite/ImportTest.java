@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,8 @@ public class ImportTest {
 		ActivityController<LBComposerLite> c = Robolectric.buildActivity(LBComposerLite.class).setup();
 		String[] bad = { "x|0|2|0|100", "x|-1|2|0|100|" + MATRAS, "x|16|2|0|100|" + MATRAS,
 				"x|0|7|0|100|" + MATRAS, "x|0|2|6|100|" + MATRAS, "x|0|2|0|29|" + MATRAS, "x|0|2|0|301|" + MATRAS,
-				"x|0|2|0|100|" + MATRAS.substring(5) };
+				"x|0|2|0|100|" + MATRAS.substring(5), "x|0|2|z|100|" + MATRAS, "x|0|2|0|100|",
+				"x|0|2|0|100|" + MATRAS.replace("N ", "Q ") };
 		for (String s : bad) {
 			ShadowToast.reset();
 			c.newIntent(new Intent().putExtra("LehraComposerData", s));
@@ -143,6 +145,7 @@ public class ImportTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			i = shadowOf(imp).getNextStartedActivity();
 		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		return i.getStringExtra("LehraComposerData");
 	}
 }

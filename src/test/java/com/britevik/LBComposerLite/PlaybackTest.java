@@ -2,9 +2,12 @@ package com.britevik.LBComposerLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ToggleButton;
 
@@ -13,7 +16,9 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,16 @@ public class PlaybackTest extends LehraAppBase {
 		tm.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		tm.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertPlaying(false);
+	}
+
+	@Test
+	public void destroyStopsListeningForCallsAndTheNextStartReleasesTheOldPlayer() {
+		ShadowTelephonyManager tm = shadowOf(a.getSystemService(TelephonyManager.class));
+		MediaPlayer old = LBComposerLite.composePlayer;
+		c.pause().stop().destroy();
+		assertSame(a.phoneListener, tm.getListener());
+		assertEquals(PhoneStateListener.LISTEN_NONE, tm.getEventFlags());
+		Robolectric.buildActivity(LBComposerLite.class).setup();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 	}
 }
