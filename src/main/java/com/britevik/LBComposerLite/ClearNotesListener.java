@@ -14,7 +14,7 @@ class ClearNotesListener implements View.OnClickListener {
 		// valid, and the list must hold matraCount entries.
 		for (int mIndex = 0; mIndex < LBComposerLite.matraCount; mIndex++)
 			LBComposerLite.noteList.set(mIndex, "");
-		LBComposerLite.noteAdapter.setLehras(LBComposerLite.noteList);
+		LBComposerLite.noteAdapter.setMatras(LBComposerLite.noteList);
 		LBComposerLite.cursorMatra = 0;
 		LBComposerLite.noteAdapter.setSelectedPosition(LBComposerLite.cursorMatra);
 		activity.setEditing(true);

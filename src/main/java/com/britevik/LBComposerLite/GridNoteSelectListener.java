@@ -22,7 +22,7 @@ class GridNoteSelectListener implements AdapterView.OnItemClickListener {
 			// An empty cell being left is filled with "- " before the cursor moves.
 			if (noteString.equals("")) {
 				LBComposerLite.noteList.set(LBComposerLite.cursorMatra, "- ");
-				LBComposerLite.noteAdapter.setLehras(LBComposerLite.noteList);
+				LBComposerLite.noteAdapter.setMatras(LBComposerLite.noteList);
 			}
 			LBComposerLite.cursorMatra = i;
 			LBComposerLite.noteAdapter.setSelectedPosition(LBComposerLite.cursorMatra);

@@ -84,11 +84,11 @@ public class LBComposerLite extends Activity {
 	
 	static boolean libraryEnabled = false;	//Add to library and launch buttons enabled
 	static boolean editable = true;	//For committing a changed Lehra to library
-	static boolean suppressListener = true;
+	static boolean listenersActive = true;
 	
 	private static HashMap<String,Integer> taalIndexMap = null;
 	//Sargam note symbols of one octave
-	private static String[] taalNames = {"S", "r", "R", "g", "G", "m", "M", "P", "d", "D", "n", "N"};
+	private static String[] noteNames = {"S", "r", "R", "g", "G", "m", "M", "P", "d", "D", "n", "N"};
 	private static HashMap<String, Integer> noteSymbolMap = null;
 	//Number of matras for each taal
 	static int[] matrasPerTaal = {16,7,10,6,8,14,14,14,12,12,10,14,15,9,11,11};
@@ -180,11 +180,11 @@ public class LBComposerLite extends Activity {
 		int noteIndex = note - pitchId + 2;
 		if (noteIndex >= 0) {
 			if (noteIndex < 12) {
-				str = "'" + taalNames[noteIndex] + " ";
+				str = "'" + noteNames[noteIndex] + " ";
 			} else if (noteIndex < 24) {
-				str = taalNames[noteIndex - 12] + " ";
+				str = noteNames[noteIndex - 12] + " ";
 			} else if (noteIndex < 36) {
-				str = taalNames[noteIndex - 24] + "' ";
+				str = noteNames[noteIndex - 24] + "' ";
 			}
 		}
 
@@ -271,44 +271,44 @@ public class LBComposerLite extends Activity {
 	final void selectLehra(int position) {
 
 		if (selectedLehra != null && editable && libraryEnabled
-				&& selectedLehra.loaded) {
+				&& selectedLehra.changed) {
 			showActionDialog(MenuAction.SAVE_LEHRA);
 		}
 		
 		selectedLehra = (LehraEntry)libraryAdapter.getItem(position);
-		selectedLehra.loaded = false;	//Just selected
+		selectedLehra.changed = false;	//Just selected
 		
 		setBpm(selectedLehra.tempo);
 		
 		Spinner ts = (Spinner) findViewById(R.id.taalspinner);
-		// title must be one of the R.array.taalnames strings. Any other value has no entry and
+		// taal must be one of the R.array.taalnames strings. Any other value has no entry and
 		// cannot be unboxed.
-		taalId = taalIndexMap.get(selectedLehra.title);
-		// suppressListener is lowered only around a programmatic change and raised again right
+		taalId = taalIndexMap.get(selectedLehra.taal);
+		// listenersActive is lowered only around a programmatic change and raised again right
 		// after. Every call site in this class follows the same pattern.
-		suppressListener = false;	//Ensures taal selection is set
+		listenersActive = false;	//Ensures taal selection is set
 		ts.setSelection(taalId);
-		suppressListener = true;
+		listenersActive = true;
 		matraCount = matrasPerTaal[taalId];
 		
 		//Edit text field update
 		noteList.clear();
-		suppressListener = false;
+		listenersActive = false;
 		EditText et = (EditText) findViewById(R.id.etLehraName);				
 		et.setText(selectedLehra.displayName);
-		suppressListener = true;
+		listenersActive = true;
 		
 		
 		String delims = ", ";
 		// Each ", "-separated piece is one matra, such as "S R - ".
-		String[] sa = selectedLehra.subtitle.split(delims);
+		String[] sa = selectedLehra.composition.split(delims);
 		for(String s : sa) {
 			noteList.add(s);
 		}
 		
 		noteAdapter = new LehraGridAdapter(this, taalId);
 		noteGrid.setAdapter(noteAdapter);
-		noteAdapter.setLehras(noteList);
+		noteAdapter.setMatras(noteList);
 		
 		cursorMatra = 0;
 		noteAdapter.setSelectedPosition(0);
@@ -452,7 +452,7 @@ public class LBComposerLite extends Activity {
 			if(checkNoteCount(ns)) {
 				ns = ns+"- ";
 				noteList.set(cursorMatra, ns);
-				noteAdapter.setLehras(noteList);
+				noteAdapter.setMatras(noteList);
 				
 				// The cursor never moves past the last matra. Reaching it makes the lehra complete
 				// enough for library actions.
@@ -465,7 +465,7 @@ public class LBComposerLite extends Activity {
 				}
 				setEditing(editable);
 				if(selectedLehra != null) {
-					selectedLehra.loaded = true;	//Change made
+					selectedLehra.changed = true;	//Change made
 				}
 			}
 
@@ -487,7 +487,7 @@ public class LBComposerLite extends Activity {
 			if(nl.equals("")) {
 				nl = "- ";
 				noteList.set(cursorMatra, nl);
-				noteAdapter.setLehras(noteList);
+				noteAdapter.setMatras(noteList);
 			}
 
 			if(cursorMatra < matraCount - 1) {
@@ -524,7 +524,7 @@ public class LBComposerLite extends Activity {
 					noteItem = "";
 				}
 				noteList.set(cursorMatra, noteItem);
-				noteAdapter.setLehras(noteList);
+				noteAdapter.setMatras(noteList);
 				noteAdapter.setSelectedPosition(cursorMatra);
 			}				
 			// Library actions follow only whether the current matra is empty.
@@ -534,7 +534,7 @@ public class LBComposerLite extends Activity {
 				setLibraryEnabled(true);
 			}
 			if(selectedLehra != null) {
-				selectedLehra.loaded = true;	//Change made
+				selectedLehra.changed = true;	//Change made
 			}
 			break;
 			
@@ -547,7 +547,7 @@ public class LBComposerLite extends Activity {
 			showActionDialog(MenuAction.CLEAR_NOTES);
 			setEditing(editable);
 			if(selectedLehra != null) {
-				selectedLehra.loaded = true;	//Change made
+				selectedLehra.changed = true;	//Change made
 			}
 			break;
 		case R.id.btnlaunchlb:
@@ -654,10 +654,10 @@ public class LBComposerLite extends Activity {
 		// Keys mirror noteSymbol's output. "'S" is 0, "S" is 12, "S'" is 24 and "N'" is 35, while
 		// "-" (hold) is -1.
 		noteSymbolMap = new HashMap<String, Integer>();
-		for(int i = 0; i < taalNames.length; i++) {
-			noteSymbolMap.put("'"+taalNames[i], i);
-			noteSymbolMap.put(taalNames[i], i+12);
-			noteSymbolMap.put(taalNames[i]+"'", i+24);
+		for(int i = 0; i < noteNames.length; i++) {
+			noteSymbolMap.put("'"+noteNames[i], i);
+			noteSymbolMap.put(noteNames[i], i+12);
+			noteSymbolMap.put(noteNames[i]+"'", i+24);
 		}
 		noteSymbolMap.put("-", -1);
 		
@@ -692,14 +692,12 @@ public class LBComposerLite extends Activity {
 		findViewById(R.id.tabLibrary).setVisibility(View.INVISIBLE);
 		
 		instrumentView = (PianoView)findViewById(R.id.instrument_view);
-		instrumentView.v(pianoListener);
+		instrumentView.setPianoKeyListener(pianoListener);
 		
 		final Spinner taalSpinner = (Spinner) findViewById(R.id.taalspinner);
 		final Spinner pitchSpinner = (Spinner) findViewById(R.id.pitchspinner);
 		final Spinner instrSpinner = (Spinner) findViewById(R.id.instspinner);
 		
-		// This local array shadows the static sargam table. taalIndexMap and the taal spinner use
-		// these resource names.
 		final String[] taalNames = getResources().getStringArray(R.array.taalnames);
 		final String[] pitchNames = getResources().getStringArray(R.array.pitchnames);
 		final String[] instNames = getResources().getStringArray(R.array.instnames);
@@ -737,9 +735,9 @@ public class LBComposerLite extends Activity {
 		// setBpm calls restartPlayback. That does nothing here because playing is still false.
 		bpm = settings.getInt("bpm", 60);
 		setBpm(bpm);
-		suppressListener = false;
+		listenersActive = false;
 		taalSpinner.setSelection(taalId);
-		suppressListener = true;
+		listenersActive = true;
 		
 		noteGrid = (GridView) findViewById(R.id.gridViewNote);
 		resetNoteGrid(true, 0);
@@ -826,9 +824,9 @@ public class LBComposerLite extends Activity {
 				}
 
 				fis.close();
-				suppressListener = false;
+				listenersActive = false;
 				((EditText) findViewById(R.id.etLehraName)).setText("");
-				suppressListener = true;
+				listenersActive = true;
 				loadTaals("All");
 				resetNoteGrid(true, 0);
 
@@ -1127,7 +1125,7 @@ public class LBComposerLite extends Activity {
 				noteList.add("");
 			}
 		}
-		noteAdapter.setLehras(noteList);
+		noteAdapter.setMatras(noteList);
 		noteAdapter.setSelectedPosition(cursorPosition);
 	}
 	
@@ -1229,13 +1227,13 @@ public class LBComposerLite extends Activity {
 			}
 		}
 		
-		suppressListener = false;
+		listenersActive = false;
 		((EditText)findViewById(R.id.etLehraName)).setText(parts[0]);
-		suppressListener = true;
+		listenersActive = true;
 		matraCount = matrasPerTaal[taalId];
-		suppressListener = false;
+		listenersActive = false;
 		((Spinner)findViewById(R.id.taalspinner)).setSelection(taalId);
-		suppressListener = true;
+		listenersActive = true;
 		((Spinner)findViewById(R.id.pitchspinner)).setSelection(pitchId);
 		((Spinner)findViewById(R.id.instspinner)).setSelection(instId);
 		setBpm(bpm);
@@ -1496,7 +1494,7 @@ public class LBComposerLite extends Activity {
 			}
 			
 			if(refreshNote) {
-				noteAdapter.setLehras(noteList);
+				noteAdapter.setMatras(noteList);
 			}
 			
 			startPlayback(false);

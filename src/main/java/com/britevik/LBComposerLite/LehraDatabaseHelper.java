@@ -32,9 +32,9 @@ public class LehraDatabaseHelper extends SQLiteOpenHelper {
 	public void insertLehra(LehraEntry l) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("taal", l.title);
+		cv.put("taal", l.taal);
 		cv.put("name", l.displayName);
-		cv.put("composition", l.subtitle);
+		cv.put("composition", l.composition);
 		cv.put("rbpm", l.tempo);
 		// The bookmark is stored as 1 or 0.
 		cv.put("bmark", l.starred ? 1 : 0);
@@ -46,7 +46,7 @@ public class LehraDatabaseHelper extends SQLiteOpenHelper {
 	public void deleteLehra(LehraEntry l) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Deletes every row matching both name and taal, not just a single id.
-		db.delete("lehras", "name = ? AND taal = ?", new String[] { l.displayName, l.title});
+		db.delete("lehras", "name = ? AND taal = ?", new String[] { l.displayName, l.taal});
 		db.close();
 		return;
     }
@@ -57,7 +57,7 @@ public class LehraDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public String findLehra(LehraEntry l) {
 		// First search based on composition to see if we can find exact composition
-		String selectQuery = "SELECT  * FROM lehras where composition = '" + l.subtitle.replaceAll("'", "''") + "'";
+		String selectQuery = "SELECT  * FROM lehras where composition = '" + l.composition.replaceAll("'", "''") + "'";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		
@@ -71,10 +71,10 @@ public class LehraDatabaseHelper extends SQLiteOpenHelper {
 			return name;
 		}
 		
-		// If exact composition did not match, search on title and name
+		// If exact composition did not match, search on taal and name
 		cursor.close();
 		selectQuery = "SELECT  * FROM lehras where " + "name" +  " = ? AND " + "taal" + " = ?";
-		cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(l.displayName), String.valueOf(l.title) });
+		cursor = db.rawQuery(selectQuery, new String[] { l.displayName, l.taal });
 		int matches = cursor.getCount();
 		cursor.close();
 

@@ -3,54 +3,54 @@ package com.britevik.LBComposerLite;
 import java.io.BufferedReader;
 
 public class LehraEntry {
-	boolean loaded;
+	boolean changed;
 
-	int index;
+	int id;
 
-	String title;
+	String taal;
 
 	String displayName;
 
-	String subtitle;
+	String composition;
 
 	int tempo;
 
 	boolean starred;
 
 	public LehraEntry() {
-		loaded = false;
+		changed = false;
 	}
 
-	public LehraEntry(int index, String title, String displayName, String subtitle, int tempo, boolean starred) {
-		this.index = index;
-		this.title = title;
+	public LehraEntry(int id, String taal, String displayName, String composition, int tempo, boolean starred) {
+		this.id = id;
+		this.taal = taal;
 		this.displayName = displayName;
-		this.subtitle = subtitle;
+		this.composition = composition;
 		this.tempo = tempo;
 		this.starred = starred;
-		loaded = false;
+		changed = false;
 	}
  
 	/**
-	 * Reads four lines in order: title, displayName, subtitle, tempo. On a read error, or a
+	 * Reads four lines in order: taal, displayName, composition, tempo. On a read error, or a
 	 * missing or non-numeric tempo line, the error is printed and nothing is thrown. Fields read
 	 * so far stay set and tempo stays 0.
 	 */
 	public LehraEntry(BufferedReader reader) {
-		loaded = false;
-		index = 0;
+		changed = false;
+		id = 0;
 
 		try {
-			title = reader.readLine();
+			taal = reader.readLine();
 			displayName = reader.readLine();
-			subtitle = reader.readLine();
+			composition = reader.readLine();
 			tempo = Integer.parseInt(reader.readLine());
 		} catch (Exception e) {
 			System.err.println("Error: " + e.getMessage());
 		}
 
 		starred = false;
-		loaded = false;
+		changed = false;
 	}
 
 	public String toString() {

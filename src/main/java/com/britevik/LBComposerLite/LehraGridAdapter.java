@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class LehraGridAdapter extends BaseAdapter {
 	private Context context;
-	ArrayList lehras;
+	ArrayList matras;
 	/**
 	 * Header labels indexed by pattern digits. Index 9 is the empty label, used for unmarked
 	 * beats.
@@ -24,13 +24,13 @@ public class LehraGridAdapter extends BaseAdapter {
 	private int textSize;
 	private int selectedPosition = -1;
 
-	public LehraGridAdapter(Context c, int item) {
+	public LehraGridAdapter(Context c, int taalId) {
 		context = c;
-		lehras = new ArrayList();
+		matras = new ArrayList();
 		// Map item index to labels
 		labelIndexes = new ArrayList();
 		
-		// One pattern per taal, chosen by the constructor argument item. Each number is a beat's
+		// One pattern per taal, chosen by the constructor argument taalId. Each number is a beat's
 		// index into itemLabels, so only 0 to 9 are valid.
 		String[] taalPatterns = {
 		"0 9 9 9 2 9 9 9 1 9 9 9 3 9 9 9",
@@ -52,7 +52,7 @@ public class LehraGridAdapter extends BaseAdapter {
 		};
 		
 		// Use this map to populate item array
-		String[] item_keys = taalPatterns[item].split(" ");
+		String[] item_keys = taalPatterns[taalId].split(" ");
 		
 		// The pattern length sets how many beats get headers; getView needs every position to be
 		// below this count.
@@ -60,8 +60,8 @@ public class LehraGridAdapter extends BaseAdapter {
 			labelIndexes.add(Integer.parseInt(k));
 	}
 
-	public void setLehras(ArrayList l) {
-		lehras = l;
+	public void setMatras(ArrayList l) {
+		matras = l;
 		// Determine the best text size to display somewhat adaptive size
 		// depending on length of the compositions.
 		textSize = 18;
@@ -98,12 +98,12 @@ public class LehraGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return lehras.size();
+		return matras.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return lehras.get(position);
+		return matras.get(position);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class LehraGridAdapter extends BaseAdapter {
 		cellForSelection.setBackgroundResource(selector);
 		tv.setPadding(5, 5, 5, 5);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-		String toDisplay = ((String) lehras.get(position)).trim();
+		String toDisplay = ((String) matras.get(position)).trim();
 		tv.setText(toDisplay);
 		tv.setTextColor(context.getResources().getColor(R.color.tColor));
 

@@ -11,10 +11,10 @@ class LehraNameWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		// suppressListener is lowered around the activity's own setText, so only a typed name
+		// listenersActive is lowered around the activity's own setText, so only a typed name
 		// marks the selected lehra changed.
-		if (LBComposerLite.suppressListener && LBComposerLite.selectedLehra != null)
-			LBComposerLite.selectedLehra.loaded = true;
+		if (LBComposerLite.listenersActive && LBComposerLite.selectedLehra != null)
+			LBComposerLite.selectedLehra.changed = true;
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -40,7 +40,7 @@ class PianoNoteListener implements PianoKeyListener {
 						LBComposerLite.noteSymbol(activity, note)).toString();
 				LBComposerLite.noteList.set(LBComposerLite.cursorMatra, currentNotes);
 				LBComposerLite.playNotePreview(activity, note);
-				LBComposerLite.noteAdapter.setLehras(LBComposerLite.noteList);
+				LBComposerLite.noteAdapter.setMatras(LBComposerLite.noteList);
 				// The cursor stops at the last matra, so further keys keep appending to that cell.
 				if (LBComposerLite.cursorMatra < LBComposerLite.matraCount - 1)
 					LBComposerLite.cursorMatra += 1;
@@ -49,7 +49,7 @@ class PianoNoteListener implements PianoKeyListener {
 			LBComposerLite.noteAdapter.setSelectedPosition(LBComposerLite.cursorMatra);
 			activity.setEditing(LBComposerLite.editable);
 			if (LBComposerLite.selectedLehra != null)
-				LBComposerLite.selectedLehra.loaded = true;
+				LBComposerLite.selectedLehra.changed = true;
 		}
 	}
 

@@ -80,13 +80,13 @@ public class PopupMenuHelper implements o, d0 {
 			LehraEntry lehra = LBComposerLite.selectedLehra;
 			SQLiteDatabase db = helper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put("taal", lehra.title);
+			cv.put("taal", lehra.taal);
 			cv.put("name", lehra.displayName);
-			cv.put("composition", lehra.subtitle);
+			cv.put("composition", lehra.composition);
 			cv.put("rbpm", lehra.tempo);
 			cv.put("bmark", lehra.starred ? 1 : 0);
 			// Rewrites every column of the row keyed by id, not only bmark.
-			db.update("lehras", cv, "id = ?", new String[] { String.valueOf(lehra.index) });
+			db.update("lehras", cv, "id = ?", new String[] { String.valueOf(lehra.id) });
 			db.close();
 
 			// Refresh the list with the selected taal filter and keep the scroll position

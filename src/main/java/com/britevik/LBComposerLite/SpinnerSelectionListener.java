@@ -29,9 +29,9 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 			if (LBComposerLite.taalId == position)
 				return;
 			LBComposerLite.taalId = position;
-			if (LBComposerLite.suppressListener) {
+			if (LBComposerLite.listenersActive) {
 				if (LBComposerLite.selectedLehra != null)
-					LBComposerLite.selectedLehra.loaded = true;
+					LBComposerLite.selectedLehra.changed = true;
 				activity.setLibraryEnabled(false);
 			}
 			activity.resetNoteGrid(true, 0);

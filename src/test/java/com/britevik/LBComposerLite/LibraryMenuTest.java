@@ -52,7 +52,7 @@ public class LibraryMenuTest {
 		assertTrue(((LehraEntry) rows.getAdapter().getItem(1)).starred);
 		assertFalse(((LehraEntry) rows.getAdapter().getItem(0)).starred);
 		Cursor c = LBComposerLite.database.getReadableDatabase()
-				.rawQuery("SELECT bmark FROM lehras WHERE id = ?", new String[] { String.valueOf(lehra.index) });
+				.rawQuery("SELECT bmark FROM lehras WHERE id = ?", new String[] { String.valueOf(lehra.id) });
 		assertTrue(c.moveToFirst());
 		assertEquals(1, c.getInt(0));
 		c.close();

@@ -33,7 +33,7 @@ public class LibraryTest extends LehraAppBase {
 		assertEquals("\u2669=120", text(R.id.bpmtext));
 		assertEquals("Bhupali Lehra", text(R.id.etLehraName));
 		GridView grid = a.findViewById(R.id.gridViewNote);
-		String[] matras = e.subtitle.split(", ");
+		String[] matras = e.composition.split(", ");
 		assertEquals(16, grid.getCount());
 		for (int i = 0; i < 16; i++)
 			assertEquals(matras[i], grid.getItemAtPosition(i));
@@ -77,7 +77,7 @@ public class LibraryTest extends LehraAppBase {
 	public void findLehraTellsExactCompositionFromNameAndTaalMatch() {
 		LehraEntry yaman = (LehraEntry) ((ListView) a.findViewById(R.id.listviewlnames)).getItemAtPosition(2);
 		assertEquals(yaman.displayName + " in TeenTal", LBComposerLite.database.findLehra(yaman));
-		yaman.subtitle = "S' - , ";
+		yaman.composition = "S' - , ";
 		assertEquals("!<>!", LBComposerLite.database.findLehra(yaman));
 		yaman.displayName = "New";
 		assertEquals("", LBComposerLite.database.findLehra(yaman));

@@ -6,10 +6,10 @@ import android.view.ScaleGestureDetector;
 /**
  * Keeps the view's zoom as a running product of scale factors.
  */
-class PianooSCaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+class PianoScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
     final PianoView pianoView;
 
-    PianooSCaleListener(PianoView pianoView) {
+    PianoScaleListener(PianoView pianoView) {
         this.pianoView = pianoView;
     }
 

@@ -41,13 +41,13 @@ public class PianoView extends View {
         super(context, attrs);
         keyboard = new KeyboardLayout(context);
         gestureDetector = new GestureDetector(context, new PianoGestureListener(this));
-        scaleDetector = new ScaleGestureDetector(context, new PianooSCaleListener(this));
+        scaleDetector = new ScaleGestureDetector(context, new PianoScaleListener(this));
         scroller = new OverScroller(context);
         leftEdgeEffect = new g(context);
         rightEdgeEffect = new g(context);
     }
 
-    public void v(PianoKeyListener listener) {
+    public void setPianoKeyListener(PianoKeyListener listener) {
         keyListener = listener;
     }
 
