@@ -4,47 +4,47 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.view.menu.c0;
-import androidx.appcompat.view.menu.d0;
-import androidx.appcompat.view.menu.o;
-import androidx.appcompat.view.menu.q;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-public class PopupMenuHelper implements o, d0 {
+public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Callback {
 	
 	private View anchorView;
 	private Context context;
-	private q menuBuilder;
-	private c0 popup;
+	private MenuBuilder menuBuilder;
+	private MenuPopupHelper popup;
 	
 	private LehraMenuListener listener;
 
     // Constructor
     public PopupMenuHelper(Context context, View anchorView) {
 		this.context = context;
-		this.menuBuilder = new q(context);
+		this.menuBuilder = new MenuBuilder(context);
 		
-		menuBuilder.E(this);
+		menuBuilder.setCallback(this);
 		
 		this.anchorView = anchorView;
 
-		popup = new c0(context, menuBuilder, anchorView, false, R.attr.popupMenuStyle, 0);
+		popup = new MenuPopupHelper(context, menuBuilder, anchorView, false, R.attr.popupMenuStyle, 0);
 		
-		popup.i(this);
-		popup.f(true);
+		popup.setPresenterCallback(this);
+		popup.setForceShowIcon(true);
 	}
 	
 	public void inflateMenu(int menuId) {
-		b.a.f.k inflater = new b.a.f.k(context);
+		MenuInflater inflater = new MenuInflater(context);
 		inflater.inflate(menuId, menuBuilder);
 	}
 	
 	public void show() {
-		popup.j();
+		popup.show();
 	}
 	
 	public void setListener(LehraMenuListener listener) {
@@ -52,11 +52,11 @@ public class PopupMenuHelper implements o, d0 {
 	}
 	
 	@Override
-	public void a(q menu, boolean allMenusAreClosing) {
+	public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
 	}
 
 	@Override
-	public boolean b(q menu, MenuItem item) {
+	public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
 		// Without a listener, the selection is left unhandled.
 		if(listener == null)
 			return false;
@@ -117,7 +117,7 @@ public class PopupMenuHelper implements o, d0 {
 	}
 
 	@Override
-	public boolean c(q subMenu) {
+	public boolean onOpenSubMenu(MenuBuilder subMenu) {
         if (subMenu == null) {
             return false;
         }
@@ -129,12 +129,12 @@ public class PopupMenuHelper implements o, d0 {
         }
 
         // Otherwise, show the submenu in a new popup.
-        (new c0(context, subMenu, anchorView, false, R.attr.popupMenuStyle, 0)).j();
+        (new MenuPopupHelper(context, subMenu, anchorView, false, R.attr.popupMenuStyle, 0)).show();
 		return true;
 	}
 	
 	@Override
-	public void d(q menu) {
+	public void onMenuModeChange(MenuBuilder menu) {
 	}
 	
 }

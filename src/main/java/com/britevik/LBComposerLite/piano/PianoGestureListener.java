@@ -64,11 +64,11 @@ class PianoGestureListener extends GestureDetector.SimpleOnGestureListener {
         pianoView.scrollOffset += distanceX;
 
         if (pianoView.scrollOffset < 0) {
-            pianoView.leftEdgeEffect.e(distanceX / pianoView.getMeasuredWidth());
+            pianoView.leftEdgeEffect.onPull(distanceX / pianoView.getMeasuredWidth());
             pianoView.leftEdgePulled = true;
         }
         if (pianoView.scrollOffset > pianoView.contentWidth - pianoView.getMeasuredWidth()) {
-            pianoView.rightEdgeEffect.e(distanceX / pianoView.getMeasuredWidth());
+            pianoView.rightEdgeEffect.onPull(distanceX / pianoView.getMeasuredWidth());
             pianoView.rightEdgePulled = true;
         }
 

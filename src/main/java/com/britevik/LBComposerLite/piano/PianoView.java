@@ -9,9 +9,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.widget.EdgeEffect;
 import android.widget.OverScroller;
-
-import androidx.core.widget.g;
 
 /**
  * A horizontally scrollable and zoomable keyboard. scrollOffset is in keyboard units, and only x
@@ -20,8 +19,8 @@ import androidx.core.widget.g;
 public class PianoView extends View {
     final OverScroller scroller;
     final KeyboardLayout keyboard;
-    final g leftEdgeEffect;
-    final g rightEdgeEffect;
+    final EdgeEffect leftEdgeEffect;
+    final EdgeEffect rightEdgeEffect;
     boolean leftEdgePulled;
     boolean rightEdgePulled;
     float scaleFactor = 1.0f;
@@ -43,8 +42,8 @@ public class PianoView extends View {
         gestureDetector = new GestureDetector(context, new PianoGestureListener(this));
         scaleDetector = new ScaleGestureDetector(context, new PianoScaleListener(this));
         scroller = new OverScroller(context);
-        leftEdgeEffect = new g(context);
-        rightEdgeEffect = new g(context);
+        leftEdgeEffect = new EdgeEffect(context);
+        rightEdgeEffect = new EdgeEffect(context);
     }
 
     public void setPianoKeyListener(PianoKeyListener listener) {

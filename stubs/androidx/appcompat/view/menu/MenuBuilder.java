@@ -14,15 +14,24 @@ import android.widget.PopupMenu;
  * Stand-in for the support library's menu builder: a Menu that hands every call on to a
  * framework Menu and keeps the callback told when an item is chosen.
  */
-public class q implements Menu {
-	final Menu menu;
-	o callback;
+public class MenuBuilder implements Menu {
+	/**
+	 * onMenuItemSelected is told when an item is chosen.
+	 */
+	public interface Callback {
+		boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
 
-	public q(Context context) {
+		void onMenuModeChange(MenuBuilder menu);
+	}
+
+	final Menu menu;
+	Callback callback;
+
+	public MenuBuilder(Context context) {
 		menu = new PopupMenu(context, new View(context)).getMenu();
 	}
 
-	public void E(o callback) {
+	public void setCallback(Callback callback) {
 		this.callback = callback;
 	}
 

@@ -6,30 +6,30 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 /**
- * Stand-in for the support library's menu popup helper: j shows the menu's items in a framework
- * PopupMenu anchored on the view, passing a chosen item to the menu's callback and the closing
- * to the presenter callback.
+ * Stand-in for the support library's menu popup helper: show lists the menu's items in a
+ * framework PopupMenu anchored on the view, passing a chosen item to the menu's callback and the
+ * closing to the presenter callback.
  */
-public class c0 {
+public class MenuPopupHelper {
 	private final Context context;
-	private final q menu;
+	private final MenuBuilder menu;
 	private final View anchor;
-	private d0 presenterCallback;
+	private MenuPresenter.Callback presenterCallback;
 
-	public c0(Context context, q menu, View anchor, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
+	public MenuPopupHelper(Context context, MenuBuilder menu, View anchor, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
 		this.context = context;
 		this.menu = menu;
 		this.anchor = anchor;
 	}
 
-	public void i(d0 callback) {
+	public void setPresenterCallback(MenuPresenter.Callback callback) {
 		presenterCallback = callback;
 	}
 
-	public void f(boolean forceShowIcon) {
+	public void setForceShowIcon(boolean forceShowIcon) {
 	}
 
-	public void j() {
+	public void show() {
 		PopupMenu popup = new PopupMenu(context, anchor);
 		for (int n = 0; n < menu.size(); n++) {
 			MenuItem item = menu.getItem(n);
@@ -38,13 +38,13 @@ public class c0 {
 		}
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
-				return menu.callback != null && menu.callback.b(menu, menu.findItem(item.getItemId()));
+				return menu.callback != null && menu.callback.onMenuItemSelected(menu, menu.findItem(item.getItemId()));
 			}
 		});
 		popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
 			public void onDismiss(PopupMenu p) {
 				if (presenterCallback != null)
-					presenterCallback.a(menu, true);
+					presenterCallback.onCloseMenu(menu, true);
 			}
 		});
 		popup.show();
