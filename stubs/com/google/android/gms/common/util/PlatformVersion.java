@@ -3,11 +3,11 @@ package com.google.android.gms.common.util;
 
 import android.os.Build;
 
-public final class b_2 {
+public final class PlatformVersion {
     /**
      * Whether the platform has the instant-app check (API 26 and up).
      */
-    public static boolean f() {
+    public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
     }
 }

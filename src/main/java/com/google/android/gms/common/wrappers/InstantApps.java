@@ -1,8 +1,8 @@
-package com.google.android.gms.common.f;
+package com.google.android.gms.common.wrappers;
 
 import android.content.Context;
 
-public class a_2 {
+public class InstantApps {
     private static Context a;
     private static Boolean b;
 
@@ -10,12 +10,12 @@ public class a_2 {
      * The answer is cached per application context. It is recomputed when nothing is cached yet or
      * when a different application context is passed.
      */
-    public static synchronized boolean a(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         boolean booleanValue;
         Context applicationContext = context.getApplicationContext();
         if (a == null || b == null || a != applicationContext) {
             b = null;
-            if (com.google.android.gms.common.util.b_2.f()) {
+            if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
                 b = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
             } else {
                 try {
