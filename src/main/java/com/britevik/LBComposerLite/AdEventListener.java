@@ -3,7 +3,7 @@ package com.britevik.LBComposerLite;
 /**
  * Passes two ad callbacks on to the activity. It stores nothing but the activity.
  */
-class AdEventListener extends com.google.android.gms.ads.c_2
+class AdEventListener extends com.google.android.gms.ads.AdListener
 {
   final LBComposerLite activity;
 
@@ -13,14 +13,14 @@ class AdEventListener extends com.google.android.gms.ads.c_2
   }
   
   @Override
-  public void R()
+  public void onAdLoaded()
   {
     activity.maybeShowInterstitial();
   }
   
   @Override
-  public void y()
+  public void onAdClosed()
   {
-    activity.interstitialAd.c(new com.google.android.gms.ads.f().d());
+    activity.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
   }
 }

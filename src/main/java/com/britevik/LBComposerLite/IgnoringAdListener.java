@@ -3,10 +3,10 @@ package com.britevik.LBComposerLite;
 /**
  * Does nothing with the callback; the activity argument is ignored too.
  */
-class IgnoringAdListener implements com.google.android.gms.ads.v.c_2 {
+class IgnoringAdListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
 	IgnoringAdListener(LBComposerLite activity) {
 	}
 
-	public void a(com.google.android.gms.ads.v.b_2 ad) {
+	public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 	}
 }

@@ -28,8 +28,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.iu2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.britevik.LBComposerLite.piano.PianoKeyListener;
 import com.britevik.LBComposerLite.piano.PianoView;
 
@@ -110,7 +112,7 @@ public class LBComposerLite extends Activity {
 		
 	static LehraRowAdapter libraryAdapter = null;
 	static LehraGridAdapter noteAdapter = null;
-	com.google.android.gms.ads.k interstitialAd;
+	InterstitialAd interstitialAd;
 	
 	static {
 		System.loadLibrary("sscore");
@@ -127,9 +129,9 @@ public class LBComposerLite extends Activity {
 		adCounter = ++adCounter % 15;
 		if (adCounter == 5) {
 
-			if (interstitialAd.b()) {
+			if (interstitialAd.isLoaded()) {
 
-				interstitialAd.i();
+				interstitialAd.show();
 			}
 		}
 	}
@@ -668,10 +670,10 @@ public class LBComposerLite extends Activity {
 		new BackupManager(this);
 		
 	    IgnoringAdListener adListener = new IgnoringAdListener(this);
-	    iu2.l().g(this, null, adListener);
+	    MobileAds.initialize(this, adListener);
 
 	    AdView adView = (AdView)this.findViewById(R.id.adView);
-	    adView.d(new com.google.android.gms.ads.f().d());
+	    adView.loadAd(new AdRequest.Builder().build());
 
 		((Button) findViewById(R.id.btnSettings)).setTypeface(titleTypeface);
 		((Button) findViewById(R.id.btnCompose)).setTypeface(titleTypeface);
@@ -938,11 +940,11 @@ public class LBComposerLite extends Activity {
 			tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 		
-		interstitialAd = new com.google.android.gms.ads.k(this);
-		interstitialAd.f(getString(R.string.ad_unit_id));
-		interstitialAd.c(new com.google.android.gms.ads.f().d());
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
-		interstitialAd.d(new AdEventListener(this));
+		interstitialAd.setAdListener(new AdEventListener(this));
 		
 		intent.hasExtra("LehraComposerData");
 
@@ -1424,7 +1426,7 @@ public class LBComposerLite extends Activity {
 	public void onResume() {
 		super.onResume();
 		
-		interstitialAd.c(new com.google.android.gms.ads.f().d());
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override

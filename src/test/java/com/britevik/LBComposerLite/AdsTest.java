@@ -30,9 +30,9 @@ public class AdsTest {
 		// onResume's load counts 1; the 5th count shows the ad, whose close loads the next (6)
 		assertEquals(4, click(3));
 		assertEquals(6, click(1));
-		assertTrue(a.interstitialAd.b());
+		assertTrue(a.interstitialAd.isLoaded());
 		assertEquals(4, click(13));
 		assertEquals(6, click(1));
-		assertTrue(a.interstitialAd.b());
+		assertTrue(a.interstitialAd.isLoaded());
 	}
 }

@@ -13,6 +13,6 @@ public class AdView extends View {
     /**
      * Loads a banner ad. Nothing is fetched or drawn.
      */
-    public void d(f request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -3,52 +3,52 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class k {
+public class InterstitialAd {
     private String unitId;
-    private c_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /**
      * Sets the ad unit id.
      */
-    public void f(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
     /**
-     * Sets the listener that hears of loads (R) and closes (y).
+     * Sets the listener that hears of loads and closes.
      */
-    public void d(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /**
      * Loads an ad: it counts as loaded at once and the listener, if set, is told.
      */
-    public void c(f request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.R();
+            listener.onAdLoaded();
         }
     }
 
     /**
      * Whether an ad is loaded and can be shown.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the ad: nothing is drawn, the ad is used up and the listener, if set, hears it closed.
      */
-    public void i() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.y();
+            listener.onAdClosed();
         }
     }
 }
