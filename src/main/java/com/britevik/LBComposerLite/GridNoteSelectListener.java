@@ -18,7 +18,7 @@ class GridNoteSelectListener implements AdapterView.OnItemClickListener {
 		if (LBComposerLite.mode != 1)
 			return;
 		if (i < LBComposerLite.matrasPerTaal[LBComposerLite.taalId]) {
-			String noteString = (String) LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
+			String noteString = LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
 			// An empty cell being left is filled with "- " before the cursor moves.
 			if (noteString.equals("")) {
 				LBComposerLite.noteList.set(LBComposerLite.cursorMatra, "- ");

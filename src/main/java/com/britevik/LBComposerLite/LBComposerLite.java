@@ -353,8 +353,7 @@ public class LBComposerLite extends Activity {
 			notes[(i * 2) + 1] = durations.get(i);
 		}
 
-		int instrument = instId;
-		mw.addProgramChange(instrumentPrograms[instrument] - 1);
+		mw.addProgramChange(instrumentPrograms[instId] - 1);
 		mw.addNoteSequence(notes, 127);
 
 		// Once every matra is filled, the same sequence is added a second time to the file.
@@ -450,7 +449,7 @@ public class LBComposerLite extends Activity {
 			break;
 		case R.id.btnpausenote:
 			// Each token in a matra ends in a space, so "- " appends one hold symbol.
-			String ns = (String)noteList.get(cursorMatra);
+			String ns = noteList.get(cursorMatra);
 			if(checkNoteCount(ns)) {
 				ns = ns+"- ";
 				noteList.set(cursorMatra, ns);
@@ -484,7 +483,7 @@ public class LBComposerLite extends Activity {
 			
 			break;
 		case R.id.btnmatradelim:
-			String nl = (String)noteList.get(cursorMatra);
+			String nl = noteList.get(cursorMatra);
 			// An empty matra becomes a hold, so skipping a matra still produces a token.
 			if(nl.equals("")) {
 				nl = "- ";
@@ -505,7 +504,7 @@ public class LBComposerLite extends Activity {
 		case R.id.btnbackspace:
 			// Removes the last token. "S R G " trims to "S R G", the last space is at 3, and the
 			// result is "S R ". A single token leaves "".
-			String noteItem = ((String)noteList.get(cursorMatra)).trim();
+			String noteItem = noteList.get(cursorMatra).trim();
 			if(noteItem.equals("")) {
 				//Does not have "-", so, remove just the cursor
 				if(cursorMatra > 0) {	
@@ -716,18 +715,18 @@ public class LBComposerLite extends Activity {
 		taalSpinner.setAdapter(taalSpinnerAdapter);
 		pitchSpinner.setAdapter(pitchAdapter);
 		instrSpinner.setAdapter(instrAdapter);
-		(taalSpinnerAdapter).setDropDownViewResource(R.layout.row_dropdown);
-		(pitchAdapter).setDropDownViewResource(R.layout.row_dropdown);
-		(instrAdapter).setDropDownViewResource(R.layout.row_dropdown);
+		taalSpinnerAdapter.setDropDownViewResource(R.layout.row_dropdown);
+		pitchAdapter.setDropDownViewResource(R.layout.row_dropdown);
+		instrAdapter.setDropDownViewResource(R.layout.row_dropdown);
 		
-		((Spinner)taalSpinner).setOnItemSelectedListener(new SpinnerSelectionListener(this, this, (ArrayAdapter<CharSequence>)taalSpinnerAdapter));
-		((Spinner)pitchSpinner).setOnItemSelectedListener(new SpinnerSelectionListener(this, this, (ArrayAdapter<CharSequence>)pitchAdapter));
-		((Spinner)instrSpinner).setOnItemSelectedListener(new SpinnerSelectionListener(this, this, (ArrayAdapter<CharSequence>)instrAdapter));
+		taalSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, this, taalSpinnerAdapter));
+		pitchSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, this, pitchAdapter));
+		instrSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, this, instrAdapter));
 		
 		//the function onItemSelected is called after the view adapter is updated once and then for every selection of spinner
 		
 		//Restore the saved settings
-		SharedPreferences settings = getSharedPreferences("LBComposerPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("LBComposerPrefsFile", MODE_PRIVATE);
 		taalId = settings.getInt("taalId", 0);
 		pitchId = settings.getInt("pitchId", 2);
 		((Spinner) findViewById(R.id.pitchspinner)).setSelection(pitchId);
@@ -945,8 +944,6 @@ public class LBComposerLite extends Activity {
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 		interstitialAd.setAdListener(new AdEventListener(this));
-		
-		intent.hasExtra("LehraComposerData");
 
 	}
 
@@ -983,7 +980,7 @@ public class LBComposerLite extends Activity {
 		
 		//Check if all notes are filled for enabling library actions...
 		for(int i = 0; i < matraCount; i++) {
-			String nls = (String)noteList.get(i);
+			String nls = noteList.get(i);
 			if(nls.equals("")) {
 				allfilled = false;
 				break;
@@ -1061,10 +1058,9 @@ public class LBComposerLite extends Activity {
 					pitches.add(-1);
 
 				} else {
-					pitches.add(48+pitch);
 					// The stored pitch is 48 + symbol value + pitchId - 2. "S" at pitchId 2 gives
 					// 60.
-					pitches.set(pitches.size() - 1, 48+pitch + pitchId - 2);
+					pitches.add(48+pitch + pitchId - 2);
 				}
 
 				durations.add(baseLen);
@@ -1300,7 +1296,7 @@ public class LBComposerLite extends Activity {
 	}
 
 	private void showAppDialog(String adTitle, String adMsg, String pName) {
-		((Dialog) alertDialog).setTitle(adTitle);
+		alertDialog.setTitle(adTitle);
 		((TextView) alertDialog.findViewById(R.id.adMsg)).setText(adMsg);
 
 		Button mlButton = (Button) alertDialog.findViewById(R.id.btnOK);
@@ -1310,36 +1306,35 @@ public class LBComposerLite extends Activity {
 	}
 	
 	/**
-	 * Cases switch on action.ordinal(), so reordering the MenuAction constants changes which
-	 * dialog appears. The one shared dialog has its OK listener replaced on every call.
+	 * The one shared dialog has its OK listener replaced on every call.
 	 */
 	final void showActionDialog(MenuAction action) {
 		Button okButton = (Button) alertDialog.findViewById(R.id.btnOK);
 		
 		//Only clearing notes is available in the lite version
-		switch(action.ordinal()) {
-		case 0:
-			((Dialog) alertDialog).setTitle("Clear Notes");
+		switch(action) {
+		case CLEAR_NOTES:
+			alertDialog.setTitle("Clear Notes");
 			((TextView) alertDialog.findViewById(R.id.adMsg)).setText("Do you want to clear all the notes?");
 			okButton.setOnClickListener(new ClearNotesListener(this));
 			break;
-		case 1:
+		case DELETE_LEHRA:
 			showAppDialog("Lite version limitation", "Deleting lehra compositions from library is a restricted feature"+
 					" in the lite version. Please get the full version to use this feature."+
 					" Would you like to buy LBComposer now?", "com.britevik.LBComposer");
 			break;
-		case 2:
-		case 4:
+		case ADD_LEHRA_NEWNAME:
+		case SAVE_LEHRA:
 			showAppDialog("Lite version limitation", "Adding lehra compositions to library is a restricted feature"+
 					" in the lite version. Please get the full version to use this feature."+
 					" Would you like to buy LBComposer now?", "com.britevik.LBComposer");
 			break;
-		case 3:
+		case SHARE_LEHRA:
 			showAppDialog("Lite version limitation", "Sharing lehra compositions by e-mail is a restricted feature"+
 					" in the lite version. Please get the full version to use this feature."+
 					" Would you like to buy LBComposer now?", "com.britevik.LBComposer");
 			break;
-		case 5:
+		case RESTORE_LIBRARY_DEFAULTS:
 			showAppDialog("Lite version limitation", "Restoring default lehra compositions is a restricted feature"+
 					" in the lite version. Please get the full version to use this feature."+
 					" Would you like to buy LBComposer now?", "com.britevik.LBComposer");
@@ -1435,7 +1430,7 @@ public class LBComposerLite extends Activity {
 		int i;
 		
 		SharedPreferences settings = getSharedPreferences(
-				"LBComposerPrefsFile", 0);
+				"LBComposerPrefsFile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("bpm", bpm);
@@ -1484,14 +1479,14 @@ public class LBComposerLite extends Activity {
 			boolean refreshNote = false;	//to fill in the blank notes
 			//fill in pause if the current notation is empty and the next is not
 			for(int i = 0; i < noteList.size() - 1; i++) {
-				if(((String)noteList.get(i)).equals("") && !((String)noteList.get(i+1)).equals("")) {
+				if(noteList.get(i).equals("") && !noteList.get(i+1).equals("")) {
 					//fill-in pause notation
 					noteList.set(i, "- ");
 					refreshNote = true;
 				}
 			}
 			// Assumes noteList is not empty.
-			if(!((String)noteList.get(noteList.size() - 1)).equals("")) {
+			if(!noteList.get(noteList.size() - 1).equals("")) {
 				setLibraryEnabled(true);
 			}
 			

@@ -29,29 +29,23 @@ public class MidiWriter {
 	protected Vector trackTwo = new Vector();
 
 	public void saveFile(String targetFile, int tempo) throws IOException {
-		int[] midiTrackChunk = trackChunk;
-
-		int[] EOT = endOfTrack;
-
-		int[] midiTempoEvent = tempoEvent;
-
 		// Tempo meta event stores microseconds per beat in three bytes
 		int microsecondsPerBeat = (int) (60000.0D / tempo) * 1000;
 		// Milliseconds per beat are truncated before scaling. Tempo 70 gives 857, so 857000 µs
 		// rather than 857142. Tempo 120 gives 500000, written as 7, 161, 32. Tempo must be
 		// positive.
-		midiTempoEvent[4] = microsecondsPerBeat >>> 16;
+		tempoEvent[4] = microsecondsPerBeat >>> 16;
 
-		midiTempoEvent[5] = (microsecondsPerBeat << 16 >>> 24);
+		tempoEvent[5] = (microsecondsPerBeat << 16 >>> 24);
 
-		midiTempoEvent[6] = (microsecondsPerBeat << 24 >>> 24);
+		tempoEvent[6] = (microsecondsPerBeat << 24 >>> 24);
 
 		FileOutputStream output = new FileOutputStream(targetFile);
 		output.write(toBytes(headerChunk));
-		output.write(toBytes(midiTrackChunk));
+		output.write(toBytes(trackChunk));
 
 		// Tempo track length is 7 + 8 + 4 = 19.
-		int size = tempoEvent.length + timeSignature.length + EOT.length;
+		int size = tempoEvent.length + timeSignature.length + endOfTrack.length;
 
 		// The length takes four bytes with the top two always zero, so a track holds at most 65535
 		// bytes.
@@ -61,15 +55,15 @@ public class MidiWriter {
 		output.write((byte) sizeHigh);
 		output.write((byte) (size - sizeHigh * 256));
 
-		output.write(toBytes(midiTempoEvent));
+		output.write(toBytes(tempoEvent));
 
 		output.write(toBytes(timeSignature));
-		output.write(toBytes(EOT));
+		output.write(toBytes(endOfTrack));
 
-		output.write(toBytes(midiTrackChunk));
+		output.write(toBytes(trackChunk));
 
 		// The end marker plus every stored event; with no notes this is 4.
-		size = EOT.length;
+		size = endOfTrack.length;
 		for (int i = 0; i < trackOne.size(); i++) {
 			size += ((int[]) trackOne.elementAt(i)).length;
 		}
@@ -83,12 +77,12 @@ public class MidiWriter {
 			output.write(toBytes((int[]) trackOne.elementAt(i)));
 		}
 
-		output.write(toBytes(EOT));
+		output.write(toBytes(endOfTrack));
 
-		output.write(toBytes(midiTrackChunk));
+		output.write(toBytes(trackChunk));
 
 		// trackTwo is written the same way; when empty it holds only the end marker.
-		size = EOT.length;
+		size = endOfTrack.length;
 		for (int i = 0; i < trackTwo.size(); i++) {
 			size += ((int[]) trackTwo.elementAt(i)).length;
 		}
@@ -102,7 +96,7 @@ public class MidiWriter {
 		for (int i = 0; i < trackTwo.size(); i++) {
 			output.write(toBytes((int[]) trackTwo.elementAt(i)));
 		}
-		output.write(toBytes(EOT));
+		output.write(toBytes(endOfTrack));
 
 		output.close();
 	}

@@ -23,19 +23,19 @@ class PianoNoteListener implements PianoKeyListener {
 		if (scaleHand < 2 || scaleHand > 31) {
 			CharSequence unsupportedNote = "Only notes between 'Re to Pa' are supported by the composer";
 			Toast.makeText(activity.getApplicationContext(), unsupportedNote,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!LBComposerLite.editable) {
 			LBComposerLite.playNotePreview(activity, note);
 		} else {
-			String matra = (String) LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
+			String matra = LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
 			// checkNoteCount decides whether this cell may take another note.
 			if (!activity.checkNoteCount(matra))
 				return;
 			String currentNotes;
 			if (LBComposerLite.cursorMatra < LBComposerLite.matraCount) {
-				currentNotes = (String) LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
+				currentNotes = LBComposerLite.noteList.get(LBComposerLite.cursorMatra);
 				currentNotes = new StringBuilder(currentNotes).append(
 						LBComposerLite.noteSymbol(activity, note)).toString();
 				LBComposerLite.noteList.set(LBComposerLite.cursorMatra, currentNotes);

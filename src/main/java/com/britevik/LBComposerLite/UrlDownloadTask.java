@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 /**
  * Downloads the first Uri on a worker thread and passes the text to launchComposer on the UI
@@ -20,11 +19,6 @@ final class UrlDownloadTask extends AsyncTask
   {
     // Only the first Uri is read; any further arguments are ignored.
     Uri[] sources = (Uri[])arguments;
-    List<String> pathSegments = sources[0].getPathSegments();
-    String lastSegment = "";
-    if (pathSegments.size() > 0)
-      lastSegment = pathSegments.get(pathSegments.size() - 1);
-      
     try
     {
       URL url = new URL(sources[0].toString());
@@ -45,11 +39,10 @@ final class UrlDownloadTask extends AsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object xmlText)
+  protected void onPostExecute(Object content)
   {
-    String xml = (String) xmlText;
     progressDialog.dismiss();
-    activity.launchComposer(xml);
+    activity.launchComposer((String) content);
   }
 
   final ImportDataActivity activity;
