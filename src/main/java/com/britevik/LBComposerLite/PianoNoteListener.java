@@ -17,10 +17,10 @@ class PianoNoteListener implements PianoKeyListener {
 		if (LBComposerLite.playing == true)
 			return;
 		int note = noteId - 12;
-		// Accepts note - pitchId from 0 to 29. With pitchId 5, note 5 gives scaleHand 2 and is
+		// Accepts note - pitchId from 0 to 29. With pitchId 5, note 5 gives noteIndex 2 and is
 		// kept, while note 35 gives 32 and is rejected.
-		int scaleHand = note - LBComposerLite.pitchId + 2;
-		if (scaleHand < 2 || scaleHand > 31) {
+		int noteIndex = note - LBComposerLite.pitchId + 2;
+		if (noteIndex < 2 || noteIndex > 31) {
 			CharSequence unsupportedNote = "Only notes between 'Re to Pa' are supported by the composer";
 			Toast.makeText(activity.getApplicationContext(), unsupportedNote,
 					Toast.LENGTH_SHORT).show();
